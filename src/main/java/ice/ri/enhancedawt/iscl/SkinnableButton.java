@@ -131,11 +131,11 @@ public class SkinnableButton extends LightweightBase implements Skinnable {
   }
 
   /**
-   * Resizes only once a peer exists, and ignores a zero or negative result. Before that the size
-   * is left as it is.
+   * Resizes only once the button is displayable (has its native peer), and ignores a zero or
+   * negative result. Before that the size is left as it is.
    */
   private void sizeToFit() {
-    if (getPeer() != null) {
+    if (isDisplayable()) {
       Dimension d = figureMySize(getGraphics());
       if ((d.width>0) && (d.height>0)) {
         setSize(d.width, d.height);
