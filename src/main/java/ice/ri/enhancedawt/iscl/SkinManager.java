@@ -257,7 +257,8 @@ public class SkinManager {
 		// Classes from the bootstrap loader return null here, and nothing is loaded for them.
 		ClassLoader cl = obj.getClass().getClassLoader();
 		if (cl != null) {
-			is = cl.getResourceAsStream(resourceName);
+			// a class loader's resource names have no leading slash
+			is = cl.getResourceAsStream(resourceName.substring(1));
 		}
 		if (is != null) {
 			image = createImage(is);

@@ -31,7 +31,7 @@ public class SkinnableButton extends LightweightBase implements Skinnable {
   protected static final String DISABLED_IMAGE = "disabled"; 	
 
   // Skin Stuff
-  protected Skin m_skin = null;
+  protected transient Skin m_skin = null;
   public static final String DEFAULT_SKIN = "defaultButton";
 
   protected String m_skinName = DEFAULT_SKIN;
@@ -49,8 +49,7 @@ public class SkinnableButton extends LightweightBase implements Skinnable {
   protected int m_state = NORMAL;
 
   /**
-   * These are transient, so deserialisation leaves them null. paint then draws no image until
-   * setSkin runs again.
+   * These are transient; readObject gets them again from the skin.
    */
   private transient Image m_highlightedImage;
   private transient Image m_pressedImage;
@@ -71,7 +70,7 @@ public class SkinnableButton extends LightweightBase implements Skinnable {
   // Skin Manager -- this property is exposed so that if you have more than 1 skin manager and
   //   you want to create 2 buttons, one that comes from one skinmanager and one that comes
   //   from another
-  protected SkinManager m_skinManager; 
+  protected transient SkinManager m_skinManager; 
 
   static final long serialVersionUID = -146310521661485274L;
 		
@@ -487,11 +486,14 @@ public class SkinnableButton extends LightweightBase implements Skinnable {
     out.defaultWriteObject();
   }
 
+  /**
+   * Re-applies the named skin through the default skin manager after reading.
+   */
   private void readObject(ObjectInputStream in)
     throws IOException, ClassNotFoundException {
     in.defaultReadObject();
-
-   
+    setSkinManager(null);
+    setSkin(m_skinName);
   }
 
 

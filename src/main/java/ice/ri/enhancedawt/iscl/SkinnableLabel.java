@@ -48,7 +48,7 @@ public class SkinnableLabel extends Canvas implements Skinnable
     public static final String BACKGROUND_IMAGE = "background";
 
     // the skin currently in use
-    protected Skin    m_skin     = null;
+    protected transient Skin    m_skin     = null;
 
     // the specific Default Skin for this Object
     public static final String DEFAULT_SKIN = "defaultLabel";
@@ -72,7 +72,7 @@ public class SkinnableLabel extends Canvas implements Skinnable
     private int         m_displayMode  = TILE;
     
     /** the SkinManager handling this skinnable item */
-    private SkinManager m_skinManager;
+    private transient SkinManager m_skinManager;
 
     /**
      * Fixed stream identifier; changing it makes previously serialized labels unreadable by this
@@ -210,11 +210,10 @@ public class SkinnableLabel extends Canvas implements Skinnable
      */
     public SkinnableLabel(String text, Image image, int alignment)
     {
-        // This constructor sets up no skin manager or skin, so m_skin stays null here. getSkin and
-        // getPreferredSize need m_skin and will throw until setSkin or setSkinManager is called.
+        // The default skin manager applies the default skin first, so that the image passed here
+        // replaces the skin's background entry. Any later setSkin call drops it again.
+        this.setSkinManager(null);
         this.setText(text);
-        // The image passed here is dropped by any later setSkin call, which replaces it with the
-        // skin's own background entry.
         this.setBackgroundImage(image);
         this.setAlignment(alignment);
         m_indent = 0;
@@ -593,16 +592,20 @@ public class SkinnableLabel extends Canvas implements Skinnable
     }
 
     /**
-     * Only the default fields are written; the transient background image is not saved, and it
-     * stays null after reading until a skin is applied again.
+     * Only the default fields are written; the transient skin, skin manager and background image
+     * are not saved.
      */
     private void writeObject(ObjectOutputStream os) throws IOException {
         os.defaultWriteObject();
     }
 
 
+    /**
+     * Re-applies the named skin through the default skin manager after reading.
+     */
     private void readObject(ObjectInputStream is) throws IOException, ClassNotFoundException {
         is.defaultReadObject();
+        setSkinManager(null);
     }
 
     // Local class to implement the skin; it holds a single

@@ -25,14 +25,14 @@ public class SkinnablePanel extends Panel implements Skinnable {
 
 	protected static final String BACKGROUND_IMAGE = "background";
 	
-	protected Skin m_skin=null;
+	protected transient Skin m_skin=null;
 	
 	public static final String DEFAULT_SKIN = "defaultPanel";
 	protected String m_skinName = DEFAULT_SKIN;
 	
 	/**
-	 * Transient images are not serialized, so after deserialization the panel has no buffer and no
-	 * background image until setSkin is called again.
+	 * Transient images are not serialized; readObject gets the background image again from the
+	 * skin, and paint makes a new buffer.
 	 */
 	private transient Image m_offImg = null;
 	private transient Image m_backgroundImage;
@@ -43,7 +43,7 @@ public class SkinnablePanel extends Panel implements Skinnable {
 	private boolean m_isNotified = false;
 	private boolean m_isDoubleBuffered = false;
 
-	private SkinManager m_skinManager;
+	private transient SkinManager m_skinManager;
 
 	static final long serialVersionUID = -38827909901896548L;
 	
@@ -336,8 +336,13 @@ public class SkinnablePanel extends Panel implements Skinnable {
     	out.defaultWriteObject();
     }
 
+    /**
+     * Re-applies the named skin through the default skin manager after reading.
+     */
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException{
     	in.defaultReadObject();
+    	setSkinManager(null);
+    	setSkin(m_skinName);
     }
 
     protected static class PanelSkin extends Skin{

@@ -19,7 +19,7 @@ public class SkinnableProgressMeter extends LightweightBase implements Skinnable
     public final static int BOTTOM_TO_TOP = 3;
     
     
-    protected Skin m_skin=null;
+    protected transient Skin m_skin=null;
 	
     public static final String DEFAULT_SKIN = "defaultProgressMeter";
     protected String m_skinName = DEFAULT_SKIN;
@@ -40,10 +40,10 @@ public class SkinnableProgressMeter extends LightweightBase implements Skinnable
      */
     public final static String PROGRESS_IMAGE = "progress";
 	
-    private Image m_backgroundImage = null;
-    private Image m_progressImage = null;
+    private transient Image m_backgroundImage = null;
+    private transient Image m_progressImage = null;
     
-    protected SkinManager m_skinManager;
+    protected transient SkinManager m_skinManager;
     
     static final long serialVersionUID = 6319590038972036403L;
 
@@ -297,8 +297,12 @@ public class SkinnableProgressMeter extends LightweightBase implements Skinnable
 	    	out.defaultWriteObject();
     }
 
+    /**
+     * Re-applies the named skin through the default skin manager after reading.
+     */
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException{
 	    	in.defaultReadObject();
+	    	setSkinManager(null);
     }
     
     

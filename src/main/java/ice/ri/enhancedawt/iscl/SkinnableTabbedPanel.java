@@ -79,7 +79,7 @@ import java.util.Vector;
  * </pre>
  */
 public class SkinnableTabbedPanel 
-extends Container 
+extends Panel 
 implements Skinnable {
 
 	//=============================================
@@ -639,10 +639,16 @@ implements Skinnable {
 			// it was last.
 			if (index >= m_tabsPanel.getComponentCount())
 				--index;
-			// With no tabs left the index becomes -1, which setSelectedIndex ignores, so
-			// m_selectedIndex keeps its old value.
+			// With no tabs left the index becomes -1, which setSelectedIndex ignores, so it is
+			// set here.
+			if (index < 0)
+				m_selectedIndex = -1;
 			setSelectedIndex(index);
 		} 
+		else if (index < m_selectedIndex) {
+			// a tab before the selected one is gone, so the selected one moved down by one
+			--m_selectedIndex;
+		}
 
 		m_tabsPanel.validate();
 	}
