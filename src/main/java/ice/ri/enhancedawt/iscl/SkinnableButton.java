@@ -519,8 +519,9 @@ public class SkinnableButton extends LightweightBase implements Skinnable {
       owner.m_skinManager.populateSkin(this);
 
       // now construct and put in the appropriate images in the skin, and
-      // set the params properly (auto-preload on/off, etc)
-      validateImages();
+      // set the params properly (auto-preload on/off, etc). A skin that
+      // found no image stays empty, so the label sizes the button.
+      if (!isEmpty()) validateImages();
     }
 
 
