@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,10 +76,10 @@ class SkinnableButtonTest {
 
 		mouse(button, MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED);
 		assertEquals(new Color(200, 100, 50), Skins.at(Skins.paint(button), 2, 2));
-		assertEquals(0, darkPixels(Skins.paint(button)));
+		assertEquals(-1, Skins.blackColumns(Skins.paint(button))[0]);
 
 		button.setShowingLabel(true);
-		assertNotEquals(0, darkPixels(Skins.paint(button)));
+		assertNotEquals(-1, Skins.blackColumns(Skins.paint(button))[0]);
 
 		button.setEnabled(false);
 		assertEquals(new Color(124, 124, 124), Skins.at(Skins.paint(button), 2, 2));
@@ -93,14 +92,5 @@ class SkinnableButtonTest {
 		FontMetrics fm = button.getFontMetrics(button.getFont());
 		assertEquals(new Dimension(fm.stringWidth("a longer label") + 12, fm.getMaxAscent() + fm.getMaxDescent() + 8),
 				button.getPreferredSize());
-	}
-
-	static int darkPixels(BufferedImage image) {
-		int n = 0;
-		for (int x = 0; x < image.getWidth(); x++)
-			for (int y = 0; y < image.getHeight(); y++)
-				if ((image.getRGB(x, y) & 0xffffff) == 0)
-					n++;
-		return n;
 	}
 }

@@ -24,19 +24,6 @@ class SkinnableComponentsTest {
 	@TempDir
 	File dir;
 
-	/** The first and last columns that hold a black pixel. */
-	private static int[] textColumns(BufferedImage image) {
-		int first = -1, last = -1;
-		for (int x = 0; x < image.getWidth(); x++)
-			for (int y = 0; y < image.getHeight(); y++)
-				if ((image.getRGB(x, y) & 0xffffff) == 0) {
-					if (first < 0)
-						first = x;
-					last = x;
-				}
-		return new int[] { first, last };
-	}
-
 	@Test
 	void labelDrawsAlignedTextOverItsTiledOrStretchedBackground() throws Exception {
 		Skins.gif(dir, Skins.DEFAULT_PACK + "halves/background", 10, 10, Color.red, Color.blue);
@@ -52,13 +39,13 @@ class SkinnableComponentsTest {
 		assertEquals(Color.red, Skins.at(Skins.paint(label), 15, 1));
 
 		label.setIndent(5);
-		int[] left = textColumns(Skins.paint(label));
+		int[] left = Skins.blackColumns(Skins.paint(label));
 		assertTrue(left[0] >= 5 && left[0] <= 7, "LEFT starts at the indent: " + left[0]);
 		label.setAlignment(SkinnableLabel.RIGHT);
-		int[] right = textColumns(Skins.paint(label));
+		int[] right = Skins.blackColumns(Skins.paint(label));
 		assertTrue(right[1] <= 94 && right[1] >= 92, "RIGHT ends at the indent: " + right[1]);
 		label.setAlignment(SkinnableLabel.CENTER);
-		int[] center = textColumns(Skins.paint(label));
+		int[] center = Skins.blackColumns(Skins.paint(label));
 		assertTrue(Math.abs(center[0] - (99 - center[1])) <= 2, "CENTER is centred");
 	}
 

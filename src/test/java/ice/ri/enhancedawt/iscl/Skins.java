@@ -64,4 +64,17 @@ class Skins {
 	static Color at(BufferedImage image, int x, int y) {
 		return new Color(image.getRGB(x, y), true);
 	}
+
+	/** The first and last columns that hold a black pixel, -1 for none. */
+	static int[] blackColumns(BufferedImage image) {
+		int first = -1, last = -1;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if ((image.getRGB(x, y) & 0xffffff) == 0) {
+					if (first < 0)
+						first = x;
+					last = x;
+				}
+		return new int[] { first, last };
+	}
 }
