@@ -34,6 +34,8 @@ public abstract class LightweightBase extends Component {
 		if (size.width == 0 || size.height == 0) {
 			Graphics g = getGraphics();
 			Dimension d = figureMySize(g);
+			if (g != null)
+				g.dispose();
 			setSize(d);
 		}
 	}
@@ -76,6 +78,8 @@ public abstract class LightweightBase extends Component {
 		} else {
 			Graphics g = getGraphics();
 			Dimension d = figureMySize(g);
+			if (g != null)
+				g.dispose();
 			return d;
 		}
 	}

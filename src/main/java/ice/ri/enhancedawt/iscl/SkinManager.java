@@ -305,6 +305,11 @@ public class SkinManager {
 				image = Toolkit.getDefaultToolkit().createImage(out.toByteArray());
 			} catch (IOException e) {
 				Debug.ex(e);
+			} finally {
+				try {
+					bin.close();
+				} catch (IOException e) {
+				}
 			}
 
 		}

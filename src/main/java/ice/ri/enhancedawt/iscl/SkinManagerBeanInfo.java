@@ -83,7 +83,7 @@ public class SkinManagerBeanInfo extends SimpleBeanInfo {
 	 * @return this SkinManager's default event index.
 	 */
 	public int getDefaultEventIndex() {
-		return defaultPropertyIndex;
+		return defaultEventIndex;
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class SkinManagerBeanInfo extends SimpleBeanInfo {
 			if (iconNameM32 == null) {
 				return null;
 			} else {
-				if (iconNameM32 == null)
+				if (iconMono32 == null)
 					iconMono32 = loadImage(iconNameM32);
 				return iconMono32;
 			}

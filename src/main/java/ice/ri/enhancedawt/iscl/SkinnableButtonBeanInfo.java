@@ -161,7 +161,7 @@ public class SkinnableButtonBeanInfo extends SimpleBeanInfo {
    * @see BeanInfo#getDefaultEventIndex
    */
   public int getDefaultEventIndex() {
-    return defaultPropertyIndex;
+    return defaultEventIndex;
   }
 
   private static Image iconColor16 = null;

@@ -497,8 +497,13 @@ public class SkinnableLabel extends Canvas implements Skinnable
 
         Graphics g      = sg;
 
-        // createImage returns null when the component is not displayable, or when w or h is zero,
-        // so offG would then throw.
+        // createImage cannot build a zero-sized image, so a label with no area paints nothing.
+        if (w <= 0 || h <= 0)
+        {
+            return;
+        }
+        // createImage returns null when the component is not displayable, so offG would then
+        // throw.
         Image    offI   = createImage(w, h);
         Graphics offG   = offI.getGraphics();
         //
@@ -549,6 +554,7 @@ public class SkinnableLabel extends Canvas implements Skinnable
         }
         // copy the off screen image content onto the screen
         sg.drawImage(offI, 0, 0, null);
+        offG.dispose();
 
         // set up the initial font details
         FontMetrics fm = getFontMetrics(getFont());

@@ -135,9 +135,7 @@ public class SkinnableLabelBeanInfo extends SimpleBeanInfo {
 
     // Returns the index of the default event.
     public int getDefaultEventIndex() {
-        // Returns defaultPropertyIndex, not defaultEventIndex; both are -1, so the result is the
-        // same at present.
-        return defaultPropertyIndex;
+        return defaultEventIndex;
     }
  
     public Image getIcon(int iconKind) {
@@ -170,9 +168,7 @@ public class SkinnableLabelBeanInfo extends SimpleBeanInfo {
             if ( iconNameM32 == null )
                 return null;
             else {
-                // This tests the icon name rather than the cached image, so the 32x32 mono icon is
-                // never loaded once a name is set.
-                if ( iconNameM32 == null )
+                if ( iconMono32 == null )
                     iconMono32 = loadImage( iconNameM32 );
                 return iconMono32;
             }

@@ -108,8 +108,7 @@ public class SkinnablePanelBeanInfo extends SimpleBeanInfo
 
 	public int getDefaultEventIndex()
 	{
-		// Returns the default property index; both indices are -1, so the value is the same.
-		return defaultPropertyIndex ;
+		return defaultEventIndex ;
 	}
 
 	//----------------------------------------------------------------------
@@ -165,9 +164,7 @@ public class SkinnablePanelBeanInfo extends SimpleBeanInfo
 					return null;
 				else
 				{
-					// This checks the name rather than the cached image, so a mono 32x32 icon
-					// would be reloaded on each call.
-					if (iconNameM32 == null)
+					if (iconMono32 == null)
 						iconMono32 = loadImage(iconNameM32);
 					return iconMono32;
 				}

@@ -288,9 +288,7 @@ public class SkinnableProgressMeter extends LightweightBase implements Skinnable
 	}
 		
 	g.drawImage(i, 0, 0, this);	
-	// Disposes the Graphics passed in by the caller, while g2 from the off-screen image is left
-	// undisposed.
-	g.dispose();
+	g2.dispose();
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException{

@@ -136,9 +136,13 @@ implements Skinnable {
 		public void run() {
 		    // The size is re-read on every pass, so a listener that adds or removes listeners
 		    // during delivery changes which ones are called in this round.
-		    for(int i=0; i<parent.m_propertyListenerList.size(); i++)
+		    // A listener that throws is reported and the others still get the event.
+		    for(int i=0; i<parent.m_propertyListenerList.size(); i++) try {
 			((PropertyChangeListener)parent.m_propertyListenerList.elementAt(i)).
 		   		propertyChange(parent.pce);
+		    } catch (RuntimeException e) {
+			Debug.ex(e);
+		    }
 		}
 	}
 
@@ -307,9 +311,10 @@ implements Skinnable {
 		if (getComponentCount() > m_numVisibleTabs) {
 
 			// make current tabs invisible
-			for (int i = 0; i < m_numVisibleTabs; i++) {
-				// Hides the current window of m_numVisibleTabs tabs before revealing the window
-				// that ends at index.
+			for (int i = 0; m_firstVisible + i < index; i++) {
+				// Hides every tab shown from m_firstVisible up to the new one, which scrolling
+				// left may have made more than m_numVisibleTabs, before revealing the window that
+				// ends at index.
 				m_tabsPanel.getComponent(m_firstVisible + i).setVisible(false);
 			}
 
@@ -560,9 +565,13 @@ implements Skinnable {
 	 *
 	 * @param index Indicates the desired component to return
 	 * 
-	 * @return A Component object for the desired component
+	 * @return A Component object for the desired component, or null past the last one
 	 */
 	public Component getComponent(int index) {
+		// Container's own code also asks for a child by index while the panel gets its peers,
+		// which for a panel with no tabs yet is past the list.
+		if (index >= m_componentList.size())
+			return null;
 		return (Component)m_componentList.elementAt(index);
 	}
 

@@ -47,6 +47,8 @@ class SkinnableComponentsTest {
 		label.setAlignment(SkinnableLabel.CENTER);
 		int[] center = Skins.blackColumns(Skins.paint(label));
 		assertTrue(Math.abs(center[0] - (99 - center[1])) <= 2, "CENTER is centred");
+		label.setSize(0, 20);
+		label.paint(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).getGraphics());
 	}
 
 	@Test

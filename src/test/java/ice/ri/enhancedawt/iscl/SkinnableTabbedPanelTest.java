@@ -108,6 +108,13 @@ class SkinnableTabbedPanelTest {
 		assertEquals(1, panel.m_firstVisible);
 		assertTrue(panel.m_leftButton.isEnabled());
 		assertTrue(panel.m_rightButton.isEnabled());
+
+		// a new tab after scrolling far left shows only the last three
+		addTabs(2);
+		for (int i = 0; i < 3; i++)
+			SkinnableButtonTest.click(panel.m_leftButton);
+		addTabs(1);
+		assertEquals(3, panel.m_tabList.stream().filter(tab -> ((Component) tab).isVisible()).count());
 	}
 
 	@Test
@@ -121,6 +128,7 @@ class SkinnableTabbedPanelTest {
 
 	@Test
 	void theTabStripMovesWithThePanel() throws Exception {
+		Skins.displayable(new SkinnableTabbedPanel()).dispose(); // with no tabs yet
 		Frame frame = new Frame();
 		frame.setLayout(new FlowLayout());
 		frame.add(new Label("a label first"));
