@@ -139,26 +139,6 @@ public class SkinManagerBeanInfo extends SimpleBeanInfo {
 	}
 
 	/*
-	 * Helper method to map a fully qualified class name onto a Class.
-	 * 
-	 * @throws NoClassDefFoundError if the specified class was not found.
-	 */
-	private static Class classForName(String className) {
-		// This turns the checked ClassNotFoundException into an error so that the static
-		// initializer need not catch it.
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	/**
-	 * The class is resolved by the first descriptor and reused by the others.
-	 */
-	static Class classSkinManager;
-
-	/*
 	 * Static initialization for this BeanInfo.
 	 */
 	static {
@@ -167,19 +147,13 @@ public class SkinManagerBeanInfo extends SimpleBeanInfo {
 		try {
 			// The getter and setter are looked up by name. A mismatch throws
 			// IntrospectionException, which leaves this slot and the later ones unset.
-			properties[PROPERTY_package] = new PropertyDescriptor("package",
-					classSkinManager == null ? (classSkinManager = classForName("ice.ri.enhancedawt.iscl.SkinManager"))
-							: classSkinManager,
+			properties[PROPERTY_package] = new PropertyDescriptor("package", SkinManager.class,
 					"getPackage", "setPackage");
 
-			properties[PROPERTY_directory] = new PropertyDescriptor("directory",
-					classSkinManager == null ? (classSkinManager = classForName("ice.ri.enhancedawt.iscl.SkinManager"))
-							: classSkinManager,
+			properties[PROPERTY_directory] = new PropertyDescriptor("directory", SkinManager.class,
 					"getDirectory", "setDirectory");
 
-			properties[PROPERTY_skinPack] = new PropertyDescriptor("skinPack",
-					classSkinManager == null ? (classSkinManager = classForName("ice.ri.enhancedawt.iscl.SkinManager"))
-							: classSkinManager,
+			properties[PROPERTY_skinPack] = new PropertyDescriptor("skinPack", SkinManager.class,
 					"getSkinPack", "setSkinPack");
 		} catch (IntrospectionException e) {
 			// leave the remaining descriptors unset

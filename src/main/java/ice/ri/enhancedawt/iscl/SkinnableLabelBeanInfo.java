@@ -1,9 +1,12 @@
 package ice.ri.enhancedawt.iscl;
 
 import java.awt.Image;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.beans.BeanInfo;
 import java.beans.EventSetDescriptor;
 import java.beans.IntrospectionException;
+import java.beans.PropertyChangeListener;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
@@ -37,42 +40,30 @@ public class SkinnableLabelBeanInfo extends SimpleBeanInfo {
     // Property array 
     private static PropertyDescriptor[] properties = new PropertyDescriptor[16];
 
-    // cached classes, resolved lazily by name
-    static  Class skinnableLabelClass;
-    /**
-     * Filled on first use through classForName. Any class that is missing fails static
-     * initialization with NoClassDefFoundError.
-     */
-    static  Class skinnableLabelModeEditorClass;
-    static  Class skinnableLabelAlignmentEditorClass;
-    static  Class mouseMotionListenerClass;
-    static  Class mouseListenerClass;
-    static  Class propertyChangeListenerClass;
-
     // Property Descriptors
     static {
         // An IntrospectionException ends the block silently, leaving every later slot null in the
         // array that is returned.
         try {
-            properties[PROPERTY_visible] = new PropertyDescriptor("visible", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "isVisible", "setVisible");
-            properties[PROPERTY_height] = new PropertyDescriptor("height", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getHeight", null);
-            properties[PROPERTY_preferredSize] = new PropertyDescriptor("preferredSize", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getPreferredSize", "setPreferredSize");
-            properties[PROPERTY_width] = new PropertyDescriptor("width", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getWidth", null);
-            properties[PROPERTY_name] = new PropertyDescriptor("name", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getName", "setName");
-            properties[PROPERTY_minimumSize] = new PropertyDescriptor("minimumSize", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getMinimumSize", null);
-            properties[PROPERTY_skinManager] = new PropertyDescriptor("skinManager", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getSkinManager", "setSkinManager");
-            properties[PROPERTY_foreground] = new PropertyDescriptor("foreground", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getForeground", "setForeground");
-            properties[PROPERTY_displayMode] = new PropertyDescriptor("displayMode", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getDisplayMode", "setDisplayMode");
+            properties[PROPERTY_visible] = new PropertyDescriptor("visible", SkinnableLabel.class, "isVisible", "setVisible");
+            properties[PROPERTY_height] = new PropertyDescriptor("height", SkinnableLabel.class, "getHeight", null);
+            properties[PROPERTY_preferredSize] = new PropertyDescriptor("preferredSize", SkinnableLabel.class, "getPreferredSize", "setPreferredSize");
+            properties[PROPERTY_width] = new PropertyDescriptor("width", SkinnableLabel.class, "getWidth", null);
+            properties[PROPERTY_name] = new PropertyDescriptor("name", SkinnableLabel.class, "getName", "setName");
+            properties[PROPERTY_minimumSize] = new PropertyDescriptor("minimumSize", SkinnableLabel.class, "getMinimumSize", null);
+            properties[PROPERTY_skinManager] = new PropertyDescriptor("skinManager", SkinnableLabel.class, "getSkinManager", "setSkinManager");
+            properties[PROPERTY_foreground] = new PropertyDescriptor("foreground", SkinnableLabel.class, "getForeground", "setForeground");
+            properties[PROPERTY_displayMode] = new PropertyDescriptor("displayMode", SkinnableLabel.class, "getDisplayMode", "setDisplayMode");
             // Runs right after slot 8 is filled, because it sets the editor on that descriptor.
-            properties[PROPERTY_displayMode].setPropertyEditorClass(skinnableLabelModeEditorClass == null ? (skinnableLabelModeEditorClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabelModeEditor")) : skinnableLabelModeEditorClass);
-            properties[PROPERTY_font] = new PropertyDescriptor("font", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getFont", "setFont");
-            properties[PROPERTY_skin] = new PropertyDescriptor("skin", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getSkin", "setSkin");
-            properties[PROPERTY_enabled] = new PropertyDescriptor("enabled", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "isEnabled", "setEnabled");
-            properties[PROPERTY_text] = new PropertyDescriptor("text", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getText", "setText");
-            properties[PROPERTY_alignment] = new PropertyDescriptor("alignment", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getAlignment", "setAlignment");
-            properties[PROPERTY_alignment].setPropertyEditorClass(skinnableLabelAlignmentEditorClass == null ? (skinnableLabelAlignmentEditorClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabelAlignmentEditor")) : skinnableLabelAlignmentEditorClass);
-            properties[PROPERTY_background] = new PropertyDescriptor("background", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getBackground", "setBackground");
-            properties[PROPERTY_maximumSize] = new PropertyDescriptor("maximumSize", skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "getMaximumSize", null);
+            properties[PROPERTY_displayMode].setPropertyEditorClass(SkinnableLabelModeEditor.class);
+            properties[PROPERTY_font] = new PropertyDescriptor("font", SkinnableLabel.class, "getFont", "setFont");
+            properties[PROPERTY_skin] = new PropertyDescriptor("skin", SkinnableLabel.class, "getSkin", "setSkin");
+            properties[PROPERTY_enabled] = new PropertyDescriptor("enabled", SkinnableLabel.class, "isEnabled", "setEnabled");
+            properties[PROPERTY_text] = new PropertyDescriptor("text", SkinnableLabel.class, "getText", "setText");
+            properties[PROPERTY_alignment] = new PropertyDescriptor("alignment", SkinnableLabel.class, "getAlignment", "setAlignment");
+            properties[PROPERTY_alignment].setPropertyEditorClass(SkinnableLabelAlignmentEditor.class);
+            properties[PROPERTY_background] = new PropertyDescriptor("background", SkinnableLabel.class, "getBackground", "setBackground");
+            properties[PROPERTY_maximumSize] = new PropertyDescriptor("maximumSize", SkinnableLabel.class, "getMaximumSize", null);
         } catch (IntrospectionException e) {
         }
     }
@@ -89,9 +80,9 @@ public class SkinnableLabelBeanInfo extends SimpleBeanInfo {
     static {
         // Empty listener method arrays mean these event sets describe no methods.
         try {
-            eventSets[EVENT_mouseMotionListener] = new EventSetDescriptor(skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "mouseMotionListener", mouseMotionListenerClass == null ? (mouseMotionListenerClass = classForName("java.awt.event.MouseMotionListener")) : mouseMotionListenerClass, new String[] {}, "addMouseMotionListener", "removeMouseMotionListener");
-            eventSets[EVENT_mouseListener] = new EventSetDescriptor(skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "mouseListener", mouseListenerClass == null ? (mouseListenerClass = classForName("java.awt.event.MouseListener")) : mouseListenerClass, new String[] {}, "addMouseListener", "removeMouseListener");
-            eventSets[EVENT_propertyChangeListener] = new EventSetDescriptor(skinnableLabelClass == null ? (skinnableLabelClass = classForName("ice.ri.enhancedawt.iscl.SkinnableLabel")) : skinnableLabelClass, "propertyChangeListener", propertyChangeListenerClass == null ? (propertyChangeListenerClass = classForName("java.beans.PropertyChangeListener")) : propertyChangeListenerClass, new String[] {}, "addPropertyChangeListener", "removePropertyChangeListener");
+            eventSets[EVENT_mouseMotionListener] = new EventSetDescriptor(SkinnableLabel.class, "mouseMotionListener", MouseMotionListener.class, new String[] {}, "addMouseMotionListener", "removeMouseMotionListener");
+            eventSets[EVENT_mouseListener] = new EventSetDescriptor(SkinnableLabel.class, "mouseListener", MouseListener.class, new String[] {}, "addMouseListener", "removeMouseListener");
+            eventSets[EVENT_propertyChangeListener] = new EventSetDescriptor(SkinnableLabel.class, "propertyChangeListener", PropertyChangeListener.class, new String[] {}, "addPropertyChangeListener", "removePropertyChangeListener");
         } catch (IntrospectionException e) {
         }
     }
@@ -174,16 +165,6 @@ public class SkinnableLabelBeanInfo extends SimpleBeanInfo {
             }
         default: return null;
         }
-    }
-
-    static Class classForName( String className ) {
-	try {
-            return Class.forName( className );
-        } catch( ClassNotFoundException ex ) {
-            // Turns a missing class into an Error, so a static initializer that calls this fails
-            // outright and class loading stops.
-            throw new NoClassDefFoundError( ex.getMessage() );
-	}
     }
 
 }

@@ -44,39 +44,29 @@ public class SkinnablePanelBeanInfo extends SimpleBeanInfo
 
 	//----------------------------------------------------------------------
 
-	// Lazily loaded Class objects
-	static Class skinnablePanelClass;
-	/**
-	 * Each descriptor loads its class by name on first use and then reuses the cached Class
-	 * object.
-	 */
-	static Class skinnablePanelModeEditorClass;
-
-	//----------------------------------------------------------------------
-
 	static
 	{
 		try
 		{
 			// Each descriptor names its getter and setter explicitly; a null setter makes the
 			// property read-only.
-			properties[PROPERTY_skinManager] = new PropertyDescriptor ( "skinManager", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getSkinManager", "setSkinManager" );
-			properties[PROPERTY_name] = new PropertyDescriptor ( "name", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getName", "setName" );
-			properties[PROPERTY_visible] = new PropertyDescriptor ( "visible", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "isVisible", "setVisible" );
-			properties[PROPERTY_layout] = new PropertyDescriptor ( "layout", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getLayout", "setLayout" );
-			properties[PROPERTY_skin] = new PropertyDescriptor ( "skin", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getSkin", "setSkin" );
-			properties[PROPERTY_font] = new PropertyDescriptor ( "font", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getFont", "setFont" );
-			properties[PROPERTY_enabled] = new PropertyDescriptor ( "enabled", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "isEnabled", "setEnabled" );
-			properties[PROPERTY_displayMode] = new PropertyDescriptor ( "displayMode", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getDisplayMode", "setDisplayMode" );
+			properties[PROPERTY_skinManager] = new PropertyDescriptor ( "skinManager", SkinnablePanel.class, "getSkinManager", "setSkinManager" );
+			properties[PROPERTY_name] = new PropertyDescriptor ( "name", SkinnablePanel.class, "getName", "setName" );
+			properties[PROPERTY_visible] = new PropertyDescriptor ( "visible", SkinnablePanel.class, "isVisible", "setVisible" );
+			properties[PROPERTY_layout] = new PropertyDescriptor ( "layout", SkinnablePanel.class, "getLayout", "setLayout" );
+			properties[PROPERTY_skin] = new PropertyDescriptor ( "skin", SkinnablePanel.class, "getSkin", "setSkin" );
+			properties[PROPERTY_font] = new PropertyDescriptor ( "font", SkinnablePanel.class, "getFont", "setFont" );
+			properties[PROPERTY_enabled] = new PropertyDescriptor ( "enabled", SkinnablePanel.class, "isEnabled", "setEnabled" );
+			properties[PROPERTY_displayMode] = new PropertyDescriptor ( "displayMode", SkinnablePanel.class, "getDisplayMode", "setDisplayMode" );
 			// Lets tools offer the three display modes by name instead of as a raw integer.
-			properties[PROPERTY_displayMode].setPropertyEditorClass(skinnablePanelModeEditorClass == null ? ( skinnablePanelModeEditorClass = loadClass("ice.ri.enhancedawt.iscl.SkinnablePanelModeEditor")) : skinnablePanelModeEditorClass);
-			properties[PROPERTY_minimumSize] = new PropertyDescriptor ( "minimumSize", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getMinimumSize", null );
-			properties[PROPERTY_background] = new PropertyDescriptor ( "background", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getBackground", "setBackground" );
-			properties[PROPERTY_foreground] = new PropertyDescriptor ( "foreground", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getForeground", "setForeground" );
-			properties[PROPERTY_width] = new PropertyDescriptor ( "width", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getWidth", null );
-			properties[PROPERTY_maximumSize] = new PropertyDescriptor ( "maximumSize", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getMaximumSize", null );
-			properties[PROPERTY_height] = new PropertyDescriptor ( "height", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getHeight", null );
-			properties[PROPERTY_preferredSize] = new PropertyDescriptor ( "preferredSize", skinnablePanelClass == null ? ( skinnablePanelClass = loadClass ("ice.ri.enhancedawt.iscl.SkinnablePanel") ) : skinnablePanelClass, "getPreferredSize", "setPreferredSize" );
+			properties[PROPERTY_displayMode].setPropertyEditorClass(SkinnablePanelModeEditor.class);
+			properties[PROPERTY_minimumSize] = new PropertyDescriptor ( "minimumSize", SkinnablePanel.class, "getMinimumSize", null );
+			properties[PROPERTY_background] = new PropertyDescriptor ( "background", SkinnablePanel.class, "getBackground", "setBackground" );
+			properties[PROPERTY_foreground] = new PropertyDescriptor ( "foreground", SkinnablePanel.class, "getForeground", "setForeground" );
+			properties[PROPERTY_width] = new PropertyDescriptor ( "width", SkinnablePanel.class, "getWidth", null );
+			properties[PROPERTY_maximumSize] = new PropertyDescriptor ( "maximumSize", SkinnablePanel.class, "getMaximumSize", null );
+			properties[PROPERTY_height] = new PropertyDescriptor ( "height", SkinnablePanel.class, "getHeight", null );
+			properties[PROPERTY_preferredSize] = new PropertyDescriptor ( "preferredSize", SkinnablePanel.class, "getPreferredSize", "setPreferredSize" );
 		}
 		catch ( IntrospectionException e )
 		{
@@ -169,22 +159,6 @@ public class SkinnablePanelBeanInfo extends SimpleBeanInfo
 					return iconMono32;
 				}
 			default: return null;
-		}
-	}
-
-	//----------------------------------------------------------------------
-
-	static Class loadClass (String className)
-	{
-		try
-		{
-			return Class.forName (className);
-		}
-		catch ( ClassNotFoundException e )
-		{
-			// A missing class is rethrown as an Error, which the static initializer's
-			// IntrospectionException catch does not catch.
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
