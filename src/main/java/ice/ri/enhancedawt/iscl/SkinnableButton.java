@@ -77,7 +77,7 @@ public class SkinnableButton extends LightweightBase implements Skinnable {
   public SkinnableButton() {
     // The shared counter yields names SkinnableButton0, SkinnableButton1 and so on. The name
     // doubles as the label when none is set.
-    this(new StringBuffer().append("SkinnableButton").append(count++).toString(),
+    this("SkinnableButton" + count++,
            SkinManager.getDefaultSkinManager(), DEFAULT_SKIN);
   }
 
@@ -403,8 +403,7 @@ public class SkinnableButton extends LightweightBase implements Skinnable {
           g.drawImage(m_disabledImage, 0, 0, w, h, this);
           break;
         default:
-          System.out.println(new StringBuffer().append(
-            getClass().getName()).append(" invalid state!!!").toString());
+          System.out.println(getClass().getName() + " invalid state!!!");
       }
     }
     if (m_showingLabel) {
@@ -419,9 +418,8 @@ public class SkinnableButton extends LightweightBase implements Skinnable {
       w = image.getWidth(this);
       h = image.getHeight(this);
     }
-    System.out.println(new StringBuffer().append("Button ").append(getActionCommand()).append("::" +
-      " ").append(name).append(" image is ").append(image).append(" ").append(w).append(
-      ", ").append(h).toString());
+    System.out.println("Button " + getActionCommand() + ":: " + name + " image is " + image
+      + " " + w + ", " + h);
   }
 
   public void drawLabel(Graphics g) {
