@@ -11,7 +11,7 @@ public class SkinnableMeterDirectionEditor extends PropertyEditorSupport {
     /**
      * Identity mapping from direction value to name index, so only values 0 to 3 are accepted.
      */
-    private int[] DirectionAsInt = {0, 1, 2, 3};
+    private int[] DirectionAsInt = {SkinnableProgressMeter.LEFT_TO_RIGHT, SkinnableProgressMeter.RIGHT_TO_LEFT, SkinnableProgressMeter.TOP_TO_BOTTOM, SkinnableProgressMeter.BOTTOM_TO_TOP};
 
     private String[] DirectionAsString = {"SkinnableProgressMeter.LEFT_TO_RIGHT", "SkinnableProgressMeter.RIGHT_TO_LEFT", "SkinnableProgressMeter.TOP_TO_BOTTOM", "SkinnableProgressMeter.BOTTOM_TO_TOP"};
 

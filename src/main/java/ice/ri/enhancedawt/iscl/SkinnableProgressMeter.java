@@ -28,7 +28,7 @@ public class SkinnableProgressMeter extends LightweightBase implements Skinnable
     /**
      * Holds one of the four direction constants; setDirection rejects anything outside 0 to 3.
      */
-    private int m_direction = 0;
+    private int m_direction = LEFT_TO_RIGHT;
 	
     /**
      * The name of the background image for the meter
