@@ -111,8 +111,7 @@ public class SkinManager {
 		int h = 1;
 		int[] cols = new int[] { 0x0 };
 		MemoryImageSource mis = new MemoryImageSource(w, h, cols, 0, w);
-		Image im = Toolkit.getDefaultToolkit().createImage(mis);
-		return im;
+		return Toolkit.getDefaultToolkit().createImage(mis);
 	}
 
 	/**
@@ -234,15 +233,13 @@ public class SkinManager {
 		// With the default settings, skin "button" and image "up.gif" give
 		// "/ice/ri/enhancedawt/skins/default/button/up.gif". getFileName prefixes this with the
 		// directory.
-		String imageFileName = "/" + m_package + "/" + m_skinPack + "/" + skinName + "/" + imageName;
-		return imageFileName;
+		return "/" + m_package + "/" + m_skinPack + "/" + skinName + "/" + imageName;
 	}
 
 	private Image loadImageFromClasspath(String skinName, String imageName) {
 		Image image = null;
 		String resourceName = getResourceName(skinName, imageName);
-		InputStream is = null;
-		is = getClass().getResourceAsStream(resourceName);
+		InputStream is = getClass().getResourceAsStream(resourceName);
 		if (is != null) {
 			image = createImage(is);
 		}

@@ -489,13 +489,11 @@ public class SkinnableLabel extends Canvas implements Skinnable
 
     /** Paints the background image through an off-screen buffer and then
         draws the label Text. */
-    public void paint(Graphics sg)
+    public void paint(Graphics g)
     {
         // capture the size attributes
         int w = this.getSize().width;
         int h = this.getSize().height;
-
-        Graphics g      = sg;
 
         // createImage cannot build a zero-sized image, so a label with no area paints nothing.
         if (w <= 0 || h <= 0)
@@ -553,7 +551,7 @@ public class SkinnableLabel extends Canvas implements Skinnable
             }
         }
         // copy the off screen image content onto the screen
-        sg.drawImage(offI, 0, 0, null);
+        g.drawImage(offI, 0, 0, null);
         offG.dispose();
 
         // set up the initial font details

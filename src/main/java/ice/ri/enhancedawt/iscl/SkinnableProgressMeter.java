@@ -135,8 +135,7 @@ public class SkinnableProgressMeter extends LightweightBase implements Skinnable
 	    h = 20;
 	}
 
-	Dimension size = new Dimension(w,h);
-	return size;
+	return new Dimension(w,h);
     }
 
     /**

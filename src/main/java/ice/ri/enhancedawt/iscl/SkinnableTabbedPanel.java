@@ -223,10 +223,8 @@ implements Skinnable {
 	 * @return the tab navigation strip
 	 */
 	private SkinnablePanel makeTabNavPanel(SkinManager skin_manager, String skin_name){
-		SkinnablePanel nv_panel = null;
-
 		// create tab navigation panel
-		nv_panel = new SkinnablePanel(skin_manager, skin_name, null);
+		SkinnablePanel nv_panel = new SkinnablePanel(skin_manager, skin_name, null);
 		// Fixed strip geometry: a 20 pixel button at each end and a 600 pixel tab area in between,
 		// 640 pixels in all.
 		nv_panel.setSize(640, 23);
@@ -681,8 +679,6 @@ implements Skinnable {
 
 		// Negative values are ignored and leave the current selection as it is.
 		if (selected_index >= 0) {
-			Component comp = null;
-
 			// 1 - Unselect all tabs
 			Tab tab;
 
@@ -778,15 +774,12 @@ implements Skinnable {
 	 * @param new_value A reference to the new value of the property.
 	 */
 	private void firePropertyChangeEvent(String prop_name, Object old_value, Object new_value) {
-		PropertyChangeEvent pce = new PropertyChangeEvent(this, prop_name, old_value, new_value);
-
 		// The notifier runs synchronously on the calling thread.
 		if (prop_changer!=null)
 			if (prop_changer.isAlive()) try {
 				prop_changer.join(100000);
 			} catch (Exception e) {}
-		// Listeners read the event from this field rather than from the local above, so it must be
-		// assigned before run() is called.
+		// Listeners read the event from this field, so it must be assigned before run() is called.
 		this.pce = new PropertyChangeEvent(this, prop_name, old_value, new_value);
 		try {
 			// The notifier's run() is called directly, so listeners are invoked on the calling
@@ -826,8 +819,7 @@ implements Skinnable {
 	 * for some reason the parent is null.
 	 */
 	private void layoutParent() {
-		Component me = this;
-		Component parent = me.getParent();
+		Component parent = getParent();
 
 		if(parent != null) {
 			parent.invalidate();
@@ -919,7 +911,7 @@ implements Skinnable {
 			Tab tab = (Tab)m_tabTable.get(component);
 			String label = "";
 			if (null != tab) {
-				label = ((Tab)m_tabTable.get(component)).getLabel();
+				label = tab.getLabel();
 			}
 			else {
 				return "";
@@ -1052,7 +1044,6 @@ implements Skinnable {
 	    if( this.isSelected() ) { // pressed?
 		g.setColor(super.getForeground());
 	    } else {
-		Color bgColor = super.getBackground();
 		g.setColor(super.getForeground());
 		g.setColor( Color.black);
 	    }
